@@ -1,0 +1,4 @@
+package com.galrifen.ios_keyboard;
+
+public abstract class EmptyKeyboardMarker {
+}

@@ -1,0 +1,102 @@
+package com.galrifen.ios_keyboard;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
+/**
+ * Search box window shown at the top of the screen. AppCommonUtils.isSearchOpen is true only from
+ * init until this window pauses, goes back or is destroyed.
+ */
+@SuppressLint("WrongConstant")
+public class WebSearchActivity extends Activity {
+
+    public static Activity SearchAct;
+    EditText searchInput;
+
+
+    private void addListner() {
+        ((Button) findViewById(R.id.btnDoneForActivitySearch)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SuppressLint("WrongConstant")
+            public void onClick(View view) {
+                AppCommonUtils.isSearchOpen = false;
+                // The toggle call passes 2, which is InputMethodManager.SHOW_FORCED.
+                WebSearchActivity.this.finish();
+                ((InputMethodManager) WebSearchActivity.this.getSystemService("input_method")).toggleSoftInput(2, 0);
+            }
+        });
+    }
+
+    private void bindView() {
+        searchInput = (EditText) findViewById(R.id.edtTextForActivitySearch);
+
+    }
+
+
+    private void init() {
+        WindowManager.LayoutParams attributes = getWindow().getAttributes();
+        // 48 is Gravity.TOP and -1 is MATCH_PARENT, so the window spans the full width along the
+        // top edge.
+        attributes.gravity = 48;
+        attributes.width = -1;
+
+        AppCommonUtils.isSearchOpen = true;
+        SearchAct = this;
+    }
+
+    @Override
+    public void onBackPressed() {
+        AppCommonUtils.isSearchOpen = false;
+        SearchAct = null;
+        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
+        finish();
+        // After finishing, the whole task is moved behind other apps.
+        super.moveTaskToBack(true);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_search);
+        Ads.enableEdgeToEdge(this.getWindow(), findViewById(R.id.root));
+        WindowInsetsControllerCompat windowInsetsControllerCompat = WindowCompat.getInsetsController(this.getWindow(), this.getWindow().getDecorView());
+        windowInsetsControllerCompat.setAppearanceLightStatusBars(true);
+        windowInsetsControllerCompat.setAppearanceLightNavigationBars(true);
+        // 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens with the window.
+        getWindow().setSoftInputMode(5);
+        init();
+        bindView();
+        addListner();
+    }
+
+    @Override
+    public void onDestroy() {
+        AppCommonUtils.isSearchOpen = false;
+        super.onDestroy();
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    public void onPause() {
+        AppCommonUtils.isSearchOpen = false;
+        super.onPause();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean z) {
+        super.onWindowFocusChanged(z);
+        // Losing window focus, for example through a tap outside, closes the search window.
+        if (!z) {
+            finish();
+        }
+    }
+}
