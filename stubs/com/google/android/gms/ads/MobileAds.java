@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads SDK, which is not available here: serves no ad; every load ends in its failure callback (no fill).
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class MobileAds {
+    private MobileAds() {
+    }
+
+    /** Nothing to set up: this stand-in never contacts an ad server. */
+    public static void initialize(Context context) {
+    }
+}
