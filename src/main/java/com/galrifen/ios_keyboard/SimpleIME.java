@@ -320,8 +320,8 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             case -4:
                 if (AppCommonUtils.isSearchOpen && WebSearchActivity.SearchAct != null) {
                     webSearch();
-                } else {
-                    sendKeyChar('\n');
+                } else if (!sendDefaultEditorAction(true)) {
+                    ic.commitText("\n", 1);
                 }
                 break;
             case -2830:
