@@ -87,6 +87,8 @@ public class ScreensTest {
         setup.enableButton.performClick();
         assertEquals("android.settings.INPUT_METHOD_SETTINGS", next(setup).getAction());
         shadowOf(setup).clearNextStartedActivities();
+        setup.setInputButton.performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         setup.onWindowFocusChanged(true);
         assertNotNull(setup.enableButton.getAnimation());
