@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardTest {
@@ -201,9 +200,9 @@ public class KeyboardTest {
 
     @Test
     public void searchWindowOpensAndSearches() {
+        shadowOf(app).clearNextStartedActivities();
         toolbar(4);
         Intent open = shadowOf(app).getNextStartedActivity();
-        open = open.getComponent().getClassName().equals(StartBootsActivity.class.getName()) ? shadowOf(app).getNextStartedActivity() : open;
         assertEquals(WebSearchActivity.class.getName(), open.getComponent().getClassName());
         assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 

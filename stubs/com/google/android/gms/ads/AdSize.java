@@ -3,27 +3,19 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** A banner size in dp. */
+/** A banner width in dp; no banner is ever laid out with it. */
 public final class AdSize {
     private final int width;
-    private final int height;
 
-    public AdSize(int width, int height) {
+    private AdSize(int width) {
         this.width = width;
-        this.height = height;
     }
 
-    /** The requested width with a fixed banner height (50 dp, 90 dp from 728 dp wide). */
     public static AdSize getCurrentOrientationInlineAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, bannerHeight(width));
+        return new AdSize(width);
     }
 
-    /** The requested width with a fixed banner height (50 dp, 90 dp from 728 dp wide). */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, bannerHeight(width));
-    }
-
-    private static int bannerHeight(int width) {
-        return width >= 728 ? 90 : 50;
+        return new AdSize(width);
     }
 }
