@@ -18,4 +18,8 @@ public class BannerView extends FrameLayout {
     /** No fill: the view stays empty. */
     public void load() {
     }
+
+    /** Nothing is held, so there is nothing to release. */
+    public void destroy() {
+    }
 }

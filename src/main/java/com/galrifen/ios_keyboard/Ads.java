@@ -56,6 +56,7 @@ public class Ads {
      */
     private static boolean isAdsInitialized = false;
     private static AdView mAdView;
+    private static BannerView mUnityBanner;
     private static NativeAd mNativeAd;
     private static InterstitialAd mInterstitialAd;
     private static RewardedAd mRewardedAd;
@@ -68,7 +69,7 @@ public class Ads {
 
     /**
      * Detaches the banner from its parent before destroying it, then clears the field. With no
-     * banner it only clears the field.
+     * banner it only clears the field. A held Unity fallback banner is destroyed too.
      */
     public static void destroyBanner() {
         try {
@@ -80,17 +81,22 @@ public class Ads {
                 mAdView.destroy();
             }
             mAdView = null;
+            if (mUnityBanner != null) {
+                mUnityBanner.destroy();
+                mUnityBanner = null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * Only drops the reference; the native ad object is not destroyed here.
+     * Destroys the held native ad, then drops the reference.
      */
     public static void destroyNative() {
         try {
             if (mNativeAd != null) {
+                mNativeAd.destroy();
                 mNativeAd = null;
             }
         } catch (Exception e) {
@@ -307,7 +313,7 @@ public class Ads {
         try {
             AdLoader.Builder builder = new AdLoader.Builder(activity, activity.getString(R.string.native_ad1));
             AdLoader adLoader = builder.forNativeAd(nativeAd -> {
-                // Drops the previous native reference before holding the new one.
+                // Destroys the previous native ad before holding the new one.
                 destroyNative();
                 mNativeAd = nativeAd;
                 NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
@@ -361,6 +367,7 @@ public class Ads {
             UnityAds.initialize(activity, activity.getString(R.string.gameID));
             BannerView unityBannerView = new BannerView(activity, activity.getString(R.string.unity_banner), new UnityBannerSize(320, 50));
             unityBannerView.load();
+            mUnityBanner = unityBannerView;
             FrameLayout frameLayout = activity.findViewById(R.id.banner);
             frameLayout.removeAllViews();
             frameLayout.addView(unityBannerView);
@@ -372,7 +379,7 @@ public class Ads {
     /**
      * Full-screen chain: AdMob interstitial, then rewarded video, then rewarded interstitial, each
      * tried when the previous one fails to load. The caller hears onAdClosed after a shown ad is
-     * dismissed, or onAdFailed when the last loader fails.
+     * dismissed, or onAdFailed when a loaded ad fails to show or the last loader fails.
      */
     public static void showAdmobInterstitial(Activity activity, OnAdFinished onAdFinished) {
         try {
@@ -391,6 +398,12 @@ public class Ads {
                         public void onAdDismissedFullScreenContent() {
                             mInterstitialAd = null;
                             onAdFinished.onAdClosed();
+                        }
+
+                        @Override
+                        public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                            mInterstitialAd = null;
+                            onAdFinished.onAdFailed();
                         }
                     });
                 }

@@ -78,6 +78,13 @@ public class ApplyThemeActivity extends AppCompatActivity {
         }
 
         Drawable d = Drawable.createFromStream(inputstream, null);
+        try {
+            if (inputstream != null) {
+                inputstream.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         previewImage.setImageDrawable(d);
 
         applyButton.setOnClickListener(new View.OnClickListener() {

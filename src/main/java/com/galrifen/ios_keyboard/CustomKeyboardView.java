@@ -230,7 +230,7 @@ public class CustomKeyboardView extends KeyboardView {
     /**
      * Sets up the one paint used for all key labels. Both constructors call it. prefs is created
      * only on the first call. The text color comes from the theme number current at this moment,
-     * and onDraw() does not reapply it.
+     * and onDraw() reapplies it from the stored theme.
      */
     public void init() {
         if (this.prefs == null) {
@@ -278,8 +278,9 @@ public class CustomKeyboardView extends KeyboardView {
             // Rereads "theme_no" (default 0) for every key and stores it in the static
             // AppCommonUtils.selectedThemeNo. The preview popup later uses that number to index
             // previewLayouts and the color arrays. A theme changed in preferences shows up in the
-            // backgrounds on the next redraw. The label color set in init() does not follow it.
+            // backgrounds and the label color on the next redraw.
             AppCommonUtils.selectedThemeNo = this.prefs.getInt("theme_no", 0);
+            setKeyboardTextColor(this.paint);
             // Only themes 0 to 9 have a case. Any other stored number draws no background for any
             // key, while the label pass below still runs. Each case uses the same key-code mapping
             // and differs only in the drawable suffix, so a new key code must be added to all ten

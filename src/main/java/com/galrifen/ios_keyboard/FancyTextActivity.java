@@ -173,10 +173,10 @@ public class FancyTextActivity extends Activity {
     class ClearClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            styleText = "font style";
-            // setText on the EditText also fires TextChangeWatcher, which overwrites styleText
-            // with the new empty content.
+            // setText on the EditText also fires TextChangeWatcher, which sets styleText to the
+            // new empty content, so the placeholder is set after it.
             inputText.setText(null);
+            styleText = "font style";
             styleAdapter.setName(styleText, selectedTab);
             styleAdapter.notifyDataSetChanged();
         }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -277,10 +278,12 @@ public class KeyboardSwitchActivity extends AppCompatActivity implements View.On
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Only the first result is checked: notifications on API 33+, audio otherwise. Each denial
-        // triggers another request.
+        // Only the first result is checked: notifications on API 33+, audio otherwise. A denial
+        // triggers another request only while the system would still show the prompt with a
+        // rationale, so a final denial ends the requests.
         if (grantResults.length > 0
-                && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                && grantResults[0] != PackageManager.PERMISSION_GRANTED
+                && shouldShowRequestPermissionRationale(permissions[0])) {
             requestStoragePermission();
         }
     }
@@ -310,8 +313,8 @@ public class KeyboardSwitchActivity extends AppCompatActivity implements View.On
     }
 
     // Re-checks both states on every focus change, which includes returning from settings or the
-    // picker. Not enabled: animate the enable button. Enabled and set: open ThemeActivity. Enabled
-    // only: animate the set-input button.
+    // picker. Not enabled: animate the enable button. Enabled and set: open ThemeActivity when
+    // this window gains focus, not when it loses it. Enabled only: animate the set-input button.
     @Override
     public void onWindowFocusChanged(boolean z) {
         this.keyboardEnabled = KeyboardIsEnabled();
@@ -321,7 +324,9 @@ public class KeyboardSwitchActivity extends AppCompatActivity implements View.On
             this.enableButton.startAnimation(loadAnimation);
         } else if (this.keyboardSet) {
             this.setInputButton.clearAnimation();
-            startActivity(new Intent(getApplicationContext(), ThemeActivity.class));
+            if (z) {
+                startActivity(new Intent(getApplicationContext(), ThemeActivity.class));
+            }
         } else {
             this.enableButton.clearAnimation();
             this.setInputButton.startAnimation(loadAnimation);
@@ -331,9 +336,14 @@ public class KeyboardSwitchActivity extends AppCompatActivity implements View.On
 
     // Tapping the notification reopens this screen with fromNotifClick=true. PendingIntents must
     // declare mutability from API 31, hence FLAG_IMMUTABLE. The fixed NOTIFICATION_ID makes repeat
-    // calls replace the earlier notification. Also vibrates for 600 ms.
+    // calls replace the earlier notification. From API 26 a notification shows only in a channel,
+    // so one is created first. Also vibrates for 600 ms.
     public void sendNotification() {
-        NotificationCompat.Builder notiCompatBuilder = new NotificationCompat.Builder(this);
+        String channelId = "set_input_method";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel(channelId, "Set Input Method", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder notiCompatBuilder = new NotificationCompat.Builder(this, channelId);
         notiCompatBuilder.setSmallIcon(R.drawable.icon);
         Intent intent = new Intent(getApplicationContext(), KeyboardSwitchActivity.class);
         intent.putExtra("fromNotifClick", true);

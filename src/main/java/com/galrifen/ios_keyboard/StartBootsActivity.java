@@ -82,6 +82,10 @@ public class StartBootsActivity extends Activity {
         } else {
             while (contactsCursor.moveToNext()) {
                 String string = contactsCursor.getString(contactsCursor.getColumnIndex("display_name"));
+                // A contact with no display name adds nothing.
+                if (string == null) {
+                    continue;
+                }
                 // Names with spaces are split into single words, and each word is lowercased and
                 // added once. For example, "Red Fox" adds "red" and "fox".
                 if (string.contains(" ")) {
@@ -101,11 +105,15 @@ public class StartBootsActivity extends Activity {
             }
             wordsCursor = getContentResolver().query(UserDictionary.Words.CONTENT_URI, null, null, null, null);
         }
+        contactsCursor.close();
         while (wordsCursor.moveToNext()) {
             try {
                 word = wordsCursor.getString(wordsCursor.getColumnIndex("word"));
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (word == null) {
+                continue;
             }
             if (word.contains(" ")) {
                 try {
@@ -144,6 +152,7 @@ public class StartBootsActivity extends Activity {
                 }
             }
         }
+        wordsCursor.close();
     }
 
     @Override
@@ -165,7 +174,13 @@ public class StartBootsActivity extends Activity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    StartBootsActivity.this.getMobileData();
+                    try {
+                        StartBootsActivity.this.getMobileData();
+                    } catch (SecurityException e) {
+                        // Thrown while the contacts permission is not granted; the bundled word
+                        // list still loads below.
+                        e.printStackTrace();
+                    }
                     StartBootsActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.Gravity;
@@ -83,8 +84,8 @@ public class ThemeActivity extends AppCompatActivity implements AdapterView.OnIt
         preferencesEditor = preferences.edit();
         initImageLoader(getApplicationContext());
         // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha, which halves preview
-        // memory.
-        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(0).showImageForEmptyUri(Color.GREEN).showImageOnFail(Color.BLACK).cacheInMemory(true).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+        // memory. An empty address shows plain green and a failed load plain black.
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(0).showImageForEmptyUri(new ColorDrawable(Color.GREEN)).showImageOnFail(new ColorDrawable(Color.BLACK)).cacheInMemory(true).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
         try {
             names = getImage("themes");
@@ -305,6 +306,7 @@ public class ThemeActivity extends AppCompatActivity implements AdapterView.OnIt
         new MaterialAlertDialogBuilder(ThemeActivity.this)
                 .setIcon(R.drawable.icon)
                 .setView(bannerAd)
+                .setOnDismissListener(dialog -> bannerAd.destroy())
                 .setTitle("Apply Theme!")
                 .setMessage("Do You Want To Apply This Theme ?")
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -377,6 +379,7 @@ public class ThemeActivity extends AppCompatActivity implements AdapterView.OnIt
         new MaterialAlertDialogBuilder(ThemeActivity.this)
                 .setIcon(R.drawable.icon)
                 .setView(bannerAd)
+                .setOnDismissListener(dialog -> bannerAd.destroy())
                 .setTitle("Exit Application!")
                 .setMessage("Do you want to exit application?")
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {

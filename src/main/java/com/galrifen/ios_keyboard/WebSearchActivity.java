@@ -81,6 +81,7 @@ public class WebSearchActivity extends Activity {
     @Override
     public void onDestroy() {
         AppCommonUtils.isSearchOpen = false;
+        SearchAct = null;
         super.onDestroy();
     }
 

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -17,6 +19,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -89,6 +92,9 @@ public class ScreensTest {
         shadowOf(setup).clearNextStartedActivities();
         setup.setInputButton.performClick();
         assertNull(ShadowToast.getTextOfLatestToast());
+        Object asked = shadowOf(setup).getLastRequestedPermission();
+        setup.onRequestPermissionsResult(101, new String[]{Manifest.permission.POST_NOTIFICATIONS}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(setup).getLastRequestedPermission());
 
         setup.onWindowFocusChanged(true);
         assertNotNull(setup.enableButton.getAnimation());
@@ -101,10 +107,13 @@ public class ScreensTest {
         setup.onDestroy();
         NotificationManager notifications = context.getSystemService(NotificationManager.class);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        assertNotNull(notifications.getNotificationChannel(shadowOf(notifications).getAllNotifications().get(0).getChannelId()));
 
         Settings.Secure.putString(context.getContentResolver(), "default_input_method", new ComponentName(context, SimpleIME.class).flattenToString());
         setup.onWindowFocusChanged(true);
         assertEquals(ThemeActivity.class.getName(), next(setup).getComponent().getClassName());
+        setup.onWindowFocusChanged(false);
+        assertNull(next(setup));
     }
 
     @Test
@@ -203,7 +212,7 @@ public class ScreensTest {
         assertEquals("★彡 Hi 1 彡★", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.textView)).getText().toString());
         screen.findViewById(R.id.clear).performClick();
         assertEquals("", input.getText().toString());
-        assertEquals("★彡  彡★", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.textView)).getText().toString());
+        assertEquals("★彡 font style 彡★", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.textView)).getText().toString());
     }
 
     @Test
@@ -262,21 +271,36 @@ public class ScreensTest {
 
     @Test
     public void dictionaryLoadsContactsUserWordsAndWordList() throws Exception {
-        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new WordsProvider("display_name", "Red Fox", "Hello"));
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new WordsProvider("display_name", "Red Fox", null, "Hello"));
         ShadowContentResolver.registerProviderInternal(UserDictionary.AUTHORITY, new WordsProvider("word", "Zebra crossing", "keyboard"));
         prefs.edit().putString("SelectedLanguages", new JSONArray(Arrays.asList("English.0", "Greek.15")).toString()).putInt("CurrLang", 15).putInt("SelectLang", 1).putInt("theme_no", 3).commit();
         StartBootsActivity boot = Robolectric.buildActivity(StartBootsActivity.class).setup().get();
         assertEquals(Arrays.asList("English.0", "Greek.15"), AppCommonUtils.langueges);
         assertEquals(15, AppCommonUtils.CurrentLang);
         assertEquals(3, AppCommonUtils.selectedThemeNo);
+        awaitDictionary();
+        assertTrue(AppCommonUtils.SuggestionWords.containsAll(Arrays.asList("red", "fox", "zebra", "crossing", "keyboard", "hello", "world")));
+        assertEquals(new HashSet<>(AppCommonUtils.SuggestionWords).size(), AppCommonUtils.SuggestionWords.size());
+        assertTrue(boot.isFinishing());
+
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new WordsProvider("display_name") {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                throw new SecurityException("READ_CONTACTS not granted");
+            }
+        });
+        AppCommonUtils.SuggestionWords.clear();
+        Robolectric.buildActivity(StartBootsActivity.class).setup();
+        awaitDictionary();
+        assertTrue(AppCommonUtils.SuggestionWords.contains("world"));
+    }
+
+    static void awaitDictionary() throws InterruptedException {
         for (int i = 0; i < 100 && !AppCommonUtils.dictionaryisLoad; i++) {
             Thread.sleep(50);
             idle();
         }
         assertTrue(AppCommonUtils.dictionaryisLoad);
-        assertTrue(AppCommonUtils.SuggestionWords.containsAll(Arrays.asList("red", "fox", "zebra", "crossing", "keyboard", "hello", "world")));
-        assertEquals(new HashSet<>(AppCommonUtils.SuggestionWords).size(), AppCommonUtils.SuggestionWords.size());
-        assertTrue(boot.isFinishing());
     }
 
     @Test
