@@ -3,6 +3,7 @@ package com.galrifen.ios_keyboard;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -14,6 +15,7 @@ import android.inputmethodservice.KeyboardView;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.widget.PopupWindow;
@@ -29,7 +31,7 @@ import java.util.List;
 public class CustomKeyboardView extends KeyboardView {
     Context context;
     /**
-     * Top edge of the -4 key, recorded on each draw.
+     * Top edge of the enter key, recorded on each draw.
      */
     int enterKeyY;
     /**
@@ -175,9 +177,8 @@ public class CustomKeyboardView extends KeyboardView {
             this.previewPopup.setTouchable(false);
             int popupX;
             int popupY;
-            // 1 is Configuration.ORIENTATION_PORTRAIT. Portrait places the popup 5px below the
-            // key's top edge.
-            if (getResources().getConfiguration().orientation == 1) {
+            // Portrait places the popup 5px below the key's top edge.
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 popupX = key.x - 10;
                 popupY = key.y + 5;
             } else {
@@ -218,10 +219,10 @@ public class CustomKeyboardView extends KeyboardView {
             if (SimpleIME.isTempleteVisible) {
                 popupY += AppCommonUtils.DpToPx(this.context, 100);
             }
-            // With gravity 0, x and y are offsets from the top-left of the window that
+            // With no gravity, x and y are offsets from the top-left of the window that
             // AppCommonUtils.commonView is attached to, not from this view. The key's own
             // coordinates are used directly as those offsets.
-            this.previewPopup.showAtLocation(AppCommonUtils.commonView, 0, popupX, popupY);
+            this.previewPopup.showAtLocation(AppCommonUtils.commonView, Gravity.NO_GRAVITY, popupX, popupY);
             return;
         }
         dismissPreviewPopUp();
@@ -321,13 +322,13 @@ public class CustomKeyboardView extends KeyboardView {
                         int y = key.y;
                         drawable.setBounds(x, y, key.width + x, key.height + y);
                         drawable.draw(canvas);
-                    } else if (key.codes[0] == -4) {
+                    } else if (key.codes[0] == Keyboard.KEYCODE_DONE) {
                         Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_enter_0);
                         int x = key.x;
                         int y = key.y;
                         drawable.setBounds(x, y, key.width + x, key.height + y);
                         drawable.draw(canvas);
-                    } else if (key.codes[0] == -5) {
+                    } else if (key.codes[0] == Keyboard.KEYCODE_DELETE) {
                         Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_delete_0);
                         int x = key.x;
                         int y = key.y;
@@ -339,8 +340,8 @@ public class CustomKeyboardView extends KeyboardView {
                         int y = key.y;
                         drawable.setBounds(x, y, key.width + x, key.height + y);
                         drawable.draw(canvas);
-                    } else if (key.codes[0] == -1) {
-                        // Code -1 has two looks, chosen by SimpleIME.isCheckCapson at draw time. A
+                    } else if (key.codes[0] == Keyboard.KEYCODE_SHIFT) {
+                        // The shift key has two looks, chosen by SimpleIME.isCheckCapson at draw time. A
                         // change to that flag shows only after the view is redrawn.
                         if (SimpleIME.isCheckCapson) {
                             Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_shiftallon_0);
@@ -355,7 +356,7 @@ public class CustomKeyboardView extends KeyboardView {
                             drawable.setBounds(x, y, key.width + x, key.height + y);
                             drawable.draw(canvas);
                         }
-                    } else if (key.codes[0] == -978903) {
+                    } else if (key.codes[0] == SimpleIME.SHIFT_ONCE) {
                         Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_shifton_0);
                         int x = key.x;
                         int y = key.y;
@@ -406,13 +407,13 @@ public class CustomKeyboardView extends KeyboardView {
                         int y = key.y;
                         drawable.setBounds(x, y, key.width + x, key.height + y);
                         drawable.draw(canvas);
-                    } else if (key.codes[0] == -4) {
+                    } else if (key.codes[0] == Keyboard.KEYCODE_DONE) {
                         Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_enter_1);
                         int x = key.x;
                         int y = key.y;
                         drawable.setBounds(x, y, key.width + x, key.height + y);
                         drawable.draw(canvas);
-                    } else if (key.codes[0] == -5) {
+                    } else if (key.codes[0] == Keyboard.KEYCODE_DELETE) {
                         Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_delete_1);
                         int x = key.x;
                         int y = key.y;
@@ -424,7 +425,7 @@ public class CustomKeyboardView extends KeyboardView {
                         int y = key.y;
                         drawable.setBounds(x, y, key.width + x, key.height + y);
                         drawable.draw(canvas);
-                    } else if (key.codes[0] == -1) {
+                    } else if (key.codes[0] == Keyboard.KEYCODE_SHIFT) {
                         if (SimpleIME.isCheckCapson) {
                             Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_shiftallon_1);
                             int x = key.x;
@@ -438,7 +439,7 @@ public class CustomKeyboardView extends KeyboardView {
                             drawable.setBounds(x, y, key.width + x, key.height + y);
                             drawable.draw(canvas);
                         }
-                    } else if (key.codes[0] == -978903) {
+                    } else if (key.codes[0] == SimpleIME.SHIFT_ONCE) {
                         Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_shifton_1);
                         int x = key.x;
                         int y = key.y;
@@ -489,13 +490,13 @@ public class CustomKeyboardView extends KeyboardView {
                         int y = key.y;
                         drawable.setBounds(x, y, key.width + x, key.height + y);
                         drawable.draw(canvas);
-                    } else if (key.codes[0] == -4) {
+                    } else if (key.codes[0] == Keyboard.KEYCODE_DONE) {
                         Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_enter_2);
                         int x = key.x;
                         int y = key.y;
                         drawable.setBounds(x, y, key.width + x, key.height + y);
                         drawable.draw(canvas);
-                    } else if (key.codes[0] == -5) {
+                    } else if (key.codes[0] == Keyboard.KEYCODE_DELETE) {
                         Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_delete_2);
                         int x = key.x;
                         int y = key.y;
@@ -507,7 +508,7 @@ public class CustomKeyboardView extends KeyboardView {
                         int y = key.y;
                         drawable.setBounds(x, y, key.width + x, key.height + y);
                         drawable.draw(canvas);
-                    } else if (key.codes[0] == -1) {
+                    } else if (key.codes[0] == Keyboard.KEYCODE_SHIFT) {
                         if (SimpleIME.isCheckCapson) {
                             Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_shiftallon_2);
                             int x = key.x;
@@ -521,7 +522,7 @@ public class CustomKeyboardView extends KeyboardView {
                             drawable.setBounds(x, y, key.width + x, key.height + y);
                             drawable.draw(canvas);
                         }
-                    } else if (key.codes[0] == -978903) {
+                    } else if (key.codes[0] == SimpleIME.SHIFT_ONCE) {
                         Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_shifton_2);
                         int x = key.x;
                         int y = key.y;
@@ -572,13 +573,13 @@ public class CustomKeyboardView extends KeyboardView {
                         int y = key.y;
                         drawable.setBounds(x, y, key.width + x, key.height + y);
                         drawable.draw(canvas);
-                    } else if (key.codes[0] == -4) {
+                    } else if (key.codes[0] == Keyboard.KEYCODE_DONE) {
                         Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_enter_3);
                         int x = key.x;
                         int y = key.y;
                         drawable.setBounds(x, y, key.width + x, key.height + y);
                         drawable.draw(canvas);
-                    } else if (key.codes[0] == -5) {
+                    } else if (key.codes[0] == Keyboard.KEYCODE_DELETE) {
                         Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_delete_3);
                         int x = key.x;
                         int y = key.y;
@@ -590,7 +591,7 @@ public class CustomKeyboardView extends KeyboardView {
                         int y = key.y;
                         drawable.setBounds(x, y, key.width + x, key.height + y);
                         drawable.draw(canvas);
-                    } else if (key.codes[0] == -1) {
+                    } else if (key.codes[0] == Keyboard.KEYCODE_SHIFT) {
                         if (SimpleIME.isCheckCapson) {
                             Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_shiftallon_3);
                             int x = key.x;
@@ -604,7 +605,7 @@ public class CustomKeyboardView extends KeyboardView {
                             drawable.setBounds(x, y, key.width + x, key.height + y);
                             drawable.draw(canvas);
                         }
-                    } else if (key.codes[0] == -978903) {
+                    } else if (key.codes[0] == SimpleIME.SHIFT_ONCE) {
                         Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_shifton_3);
                         int x = key.x;
                         int y = key.y;
@@ -655,13 +656,13 @@ public class CustomKeyboardView extends KeyboardView {
                         int y = key.y;
                         drawable.setBounds(x, y, key.width + x, key.height + y);
                         drawable.draw(canvas);
-                    } else if (key.codes[0] == -4) {
+                    } else if (key.codes[0] == Keyboard.KEYCODE_DONE) {
                         Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_enter_4);
                         int x = key.x;
                         int y = key.y;
                         drawable.setBounds(x, y, key.width + x, key.height + y);
                         drawable.draw(canvas);
-                    } else if (key.codes[0] == -5) {
+                    } else if (key.codes[0] == Keyboard.KEYCODE_DELETE) {
                         Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_delete_4);
                         int x = key.x;
                         int y = key.y;
@@ -673,7 +674,7 @@ public class CustomKeyboardView extends KeyboardView {
                         int y = key.y;
                         drawable.setBounds(x, y, key.width + x, key.height + y);
                         drawable.draw(canvas);
-                    } else if (key.codes[0] == -1) {
+                    } else if (key.codes[0] == Keyboard.KEYCODE_SHIFT) {
                         if (SimpleIME.isCheckCapson) {
                             Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_shiftallon_4);
                             int x = key.x;
@@ -687,7 +688,7 @@ public class CustomKeyboardView extends KeyboardView {
                             drawable.setBounds(x, y, key.width + x, key.height + y);
                             drawable.draw(canvas);
                         }
-                    } else if (key.codes[0] == -978903) {
+                    } else if (key.codes[0] == SimpleIME.SHIFT_ONCE) {
                         Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_shifton_4);
                         int x = key.x;
                         int y = key.y;
@@ -738,13 +739,13 @@ public class CustomKeyboardView extends KeyboardView {
                         int y = key.y;
                         drawable.setBounds(x, y, key.width + x, key.height + y);
                         drawable.draw(canvas);
-                    } else if (key.codes[0] == -4) {
+                    } else if (key.codes[0] == Keyboard.KEYCODE_DONE) {
                         Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_enter_5);
                         int x = key.x;
                         int y = key.y;
                         drawable.setBounds(x, y, key.width + x, key.height + y);
                         drawable.draw(canvas);
-                    } else if (key.codes[0] == -5) {
+                    } else if (key.codes[0] == Keyboard.KEYCODE_DELETE) {
                         Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_delete_5);
                         int x = key.x;
                         int y = key.y;
@@ -756,7 +757,7 @@ public class CustomKeyboardView extends KeyboardView {
                         int y = key.y;
                         drawable.setBounds(x, y, key.width + x, key.height + y);
                         drawable.draw(canvas);
-                    } else if (key.codes[0] == -1) {
+                    } else if (key.codes[0] == Keyboard.KEYCODE_SHIFT) {
                         if (SimpleIME.isCheckCapson) {
                             Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_shiftallon_5);
                             int x = key.x;
@@ -770,7 +771,7 @@ public class CustomKeyboardView extends KeyboardView {
                             drawable.setBounds(x, y, key.width + x, key.height + y);
                             drawable.draw(canvas);
                         }
-                    } else if (key.codes[0] == -978903) {
+                    } else if (key.codes[0] == SimpleIME.SHIFT_ONCE) {
                         Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_shifton_5);
                         int x = key.x;
                         int y = key.y;
@@ -821,13 +822,13 @@ public class CustomKeyboardView extends KeyboardView {
                         int y = key.y;
                         drawable.setBounds(x, y, key.width + x, key.height + y);
                         drawable.draw(canvas);
-                    } else if (key.codes[0] == -4) {
+                    } else if (key.codes[0] == Keyboard.KEYCODE_DONE) {
                         Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_enter_6);
                         int x = key.x;
                         int y = key.y;
                         drawable.setBounds(x, y, key.width + x, key.height + y);
                         drawable.draw(canvas);
-                    } else if (key.codes[0] == -5) {
+                    } else if (key.codes[0] == Keyboard.KEYCODE_DELETE) {
                         Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_delete_6);
                         int x = key.x;
                         int y = key.y;
@@ -839,7 +840,7 @@ public class CustomKeyboardView extends KeyboardView {
                         int y = key.y;
                         drawable.setBounds(x, y, key.width + x, key.height + y);
                         drawable.draw(canvas);
-                    } else if (key.codes[0] == -1) {
+                    } else if (key.codes[0] == Keyboard.KEYCODE_SHIFT) {
                         if (SimpleIME.isCheckCapson) {
                             Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_shiftallon_6);
                             int x = key.x;
@@ -853,7 +854,7 @@ public class CustomKeyboardView extends KeyboardView {
                             drawable.setBounds(x, y, key.width + x, key.height + y);
                             drawable.draw(canvas);
                         }
-                    } else if (key.codes[0] == -978903) {
+                    } else if (key.codes[0] == SimpleIME.SHIFT_ONCE) {
                         Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_shifton_6);
                         int x = key.x;
                         int y = key.y;
@@ -904,13 +905,13 @@ public class CustomKeyboardView extends KeyboardView {
                         int y = key.y;
                         drawable.setBounds(x, y, key.width + x, key.height + y);
                         drawable.draw(canvas);
-                    } else if (key.codes[0] == -4) {
+                    } else if (key.codes[0] == Keyboard.KEYCODE_DONE) {
                         Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_enter_7);
                         int x = key.x;
                         int y = key.y;
                         drawable.setBounds(x, y, key.width + x, key.height + y);
                         drawable.draw(canvas);
-                    } else if (key.codes[0] == -5) {
+                    } else if (key.codes[0] == Keyboard.KEYCODE_DELETE) {
                         Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_delete_7);
                         int x = key.x;
                         int y = key.y;
@@ -922,7 +923,7 @@ public class CustomKeyboardView extends KeyboardView {
                         int y = key.y;
                         drawable.setBounds(x, y, key.width + x, key.height + y);
                         drawable.draw(canvas);
-                    } else if (key.codes[0] == -1) {
+                    } else if (key.codes[0] == Keyboard.KEYCODE_SHIFT) {
                         if (SimpleIME.isCheckCapson) {
                             Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_shiftallon_7);
                             int x = key.x;
@@ -936,7 +937,7 @@ public class CustomKeyboardView extends KeyboardView {
                             drawable.setBounds(x, y, key.width + x, key.height + y);
                             drawable.draw(canvas);
                         }
-                    } else if (key.codes[0] == -978903) {
+                    } else if (key.codes[0] == SimpleIME.SHIFT_ONCE) {
                         Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_shifton_7);
                         int x = key.x;
                         int y = key.y;
@@ -987,13 +988,13 @@ public class CustomKeyboardView extends KeyboardView {
                         int y = key.y;
                         drawable.setBounds(x, y, key.width + x, key.height + y);
                         drawable.draw(canvas);
-                    } else if (key.codes[0] == -4) {
+                    } else if (key.codes[0] == Keyboard.KEYCODE_DONE) {
                         Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_enter_8);
                         int x = key.x;
                         int y = key.y;
                         drawable.setBounds(x, y, key.width + x, key.height + y);
                         drawable.draw(canvas);
-                    } else if (key.codes[0] == -5) {
+                    } else if (key.codes[0] == Keyboard.KEYCODE_DELETE) {
                         Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_delete_8);
                         int x = key.x;
                         int y = key.y;
@@ -1005,7 +1006,7 @@ public class CustomKeyboardView extends KeyboardView {
                         int y = key.y;
                         drawable.setBounds(x, y, key.width + x, key.height + y);
                         drawable.draw(canvas);
-                    } else if (key.codes[0] == -1) {
+                    } else if (key.codes[0] == Keyboard.KEYCODE_SHIFT) {
                         if (SimpleIME.isCheckCapson) {
                             Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_shiftallon_8);
                             int x = key.x;
@@ -1019,7 +1020,7 @@ public class CustomKeyboardView extends KeyboardView {
                             drawable.setBounds(x, y, key.width + x, key.height + y);
                             drawable.draw(canvas);
                         }
-                    } else if (key.codes[0] == -978903) {
+                    } else if (key.codes[0] == SimpleIME.SHIFT_ONCE) {
                         Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_shifton_8);
                         int x = key.x;
                         int y = key.y;
@@ -1070,13 +1071,13 @@ public class CustomKeyboardView extends KeyboardView {
                         int y = key.y;
                         drawable.setBounds(x, y, key.width + x, key.height + y);
                         drawable.draw(canvas);
-                    } else if (key.codes[0] == -4) {
+                    } else if (key.codes[0] == Keyboard.KEYCODE_DONE) {
                         Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_enter_9);
                         int x = key.x;
                         int y = key.y;
                         drawable.setBounds(x, y, key.width + x, key.height + y);
                         drawable.draw(canvas);
-                    } else if (key.codes[0] == -5) {
+                    } else if (key.codes[0] == Keyboard.KEYCODE_DELETE) {
                         Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_delete_9);
                         int x = key.x;
                         int y = key.y;
@@ -1088,7 +1089,7 @@ public class CustomKeyboardView extends KeyboardView {
                         int y = key.y;
                         drawable.setBounds(x, y, key.width + x, key.height + y);
                         drawable.draw(canvas);
-                    } else if (key.codes[0] == -1) {
+                    } else if (key.codes[0] == Keyboard.KEYCODE_SHIFT) {
                         if (SimpleIME.isCheckCapson) {
                             Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_shiftallon_9);
                             int x = key.x;
@@ -1102,7 +1103,7 @@ public class CustomKeyboardView extends KeyboardView {
                             drawable.setBounds(x, y, key.width + x, key.height + y);
                             drawable.draw(canvas);
                         }
-                    } else if (key.codes[0] == -978903) {
+                    } else if (key.codes[0] == SimpleIME.SHIFT_ONCE) {
                         Drawable drawable = this.context.getResources().getDrawable(R.drawable.side_key_shifton_9);
                         int x = key.x;
                         int y = key.y;
@@ -1127,10 +1128,10 @@ public class CustomKeyboardView extends KeyboardView {
                 if (key.label != null) {
                     try {
                         // Shift, space and delete keys get no text label
-                        if (key.codes[0] != -978903 && key.codes[0] != -1 && key.codes[0] != 32 && key.codes[0] != -5) {
-                            // The -4 key keeps its background but gets no text; only its top edge
+                        if (key.codes[0] != SimpleIME.SHIFT_ONCE && key.codes[0] != Keyboard.KEYCODE_SHIFT && key.codes[0] != 32 && key.codes[0] != Keyboard.KEYCODE_DELETE) {
+                            // The enter key keeps its background but gets no text; only its top edge
                             // is recorded.
-                            if (key.codes[0] == -4) {
+                            if (key.codes[0] == Keyboard.KEYCODE_DONE) {
                                 this.enterKeyY = key.y;
                             } else {
                                 // keyWidth and keyHeight end up holding the size of the last
@@ -1222,12 +1223,11 @@ public class CustomKeyboardView extends KeyboardView {
     @SuppressLint({"NewApi", "ClickableViewAccessibility"})
     public boolean onTouchEvent(MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        // 0 is MotionEvent.ACTION_DOWN and 2 is MotionEvent.ACTION_MOVE; other actions only reach
-        // the base class.
-        if (action == 0) {
+        // Other actions only reach the base class.
+        if (action == MotionEvent.ACTION_DOWN) {
             this.touchDownX = (int) motionEvent.getX();
             this.touchDownY = (int) motionEvent.getY();
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             int x = (int) motionEvent.getX();
             int y = (int) motionEvent.getY();
             // Example: a down at (100, 50) with keyWidth 60 and keyHeight 80 needs x > 160 and y >
@@ -1247,7 +1247,7 @@ public class CustomKeyboardView extends KeyboardView {
      */
     public void pressEvent(int i) {
         // Special and function keys show no preview popup
-        if (!(i == -1 || i == -5 || i == -978903 || i == -4 || i == 32 || i == -2830 || i == -2831 || i == -6002 || i == -6003 || i == -1762 || i == -1763 || i == -1764 || i == -1765 || i == -97890 || i == -9789001 || i == -972550 || i == -978901 || i == -978902 || i == -9789020 || i == -99255 || i == -97255 || i == -2250 || i == -2251 || i == -2252 || i == -2264 || i == -2253 || i == -2254 || i == -2255 || i == -2256 || i == -2257 || i == -2258 || i == -2259 || i == -2260 || i == -2261 || i == -2262 || i == -2263)) {
+        if (!(i == Keyboard.KEYCODE_SHIFT || i == Keyboard.KEYCODE_DELETE || i == SimpleIME.SHIFT_ONCE || i == Keyboard.KEYCODE_DONE || i == 32 || i == -2830 || i == -2831 || i == -6002 || i == -6003 || i == -1762 || i == -1763 || i == -1764 || i == -1765 || i == -97890 || i == -9789001 || i == -972550 || i == -978901 || i == -978902 || i == -9789020 || i == -99255 || i == -97255 || i == -2250 || i == -2251 || i == -2252 || i == -2264 || i == -2253 || i == -2254 || i == -2255 || i == -2256 || i == -2257 || i == -2258 || i == -2259 || i == -2260 || i == -2261 || i == -2262 || i == -2263)) {
             // keys and keyList hold the same list after each draw; this reads keys.
             List list = this.keys;
             if (list != null) {

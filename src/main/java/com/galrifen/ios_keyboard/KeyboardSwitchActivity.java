@@ -65,7 +65,7 @@ public class KeyboardSwitchActivity extends AppCompatActivity implements View.On
 
 
     private boolean KeyboardIsEnabled() {
-        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // This is a substring match on the printed list. Any enabled entry whose text contains
         // this package name counts as enabled.
         return inputMethodManager.getEnabledInputMethodList().toString().contains(this
@@ -76,7 +76,7 @@ public class KeyboardSwitchActivity extends AppCompatActivity implements View.On
         ComponentName componentName = new ComponentName(this
                 .getApplicationContext(), SimpleIME.class);
         ComponentName convertString = ComponentName.unflattenFromString(Settings.Secure.getString(this
-                .getApplicationContext().getContentResolver(), "default_input_method"));
+                .getApplicationContext().getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD));
         // True only when the system default input method is exactly this package's SimpleIME
         // component.
         return componentName.equals(convertString);
@@ -142,7 +142,7 @@ public class KeyboardSwitchActivity extends AppCompatActivity implements View.On
     public void PassIntent() {
         if (this.pendingRequest == 6) {
             // Opens the system input method settings with request code 99.
-            startActivityForResult(new Intent("android.settings.INPUT_METHOD_SETTINGS"), 99);
+            startActivityForResult(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS), 99);
         }
     }
 

@@ -317,7 +317,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             case SHIFT_ONCE:
                 setShift(Keyboard.KEYCODE_SHIFT, true);
                 break;
-            case -4:
+            case Keyboard.KEYCODE_DONE:
                 if (AppCommonUtils.isSearchOpen && WebSearchActivity.SearchAct != null) {
                     webSearch();
                 } else if (!sendDefaultEditorAction(true)) {

@@ -81,7 +81,7 @@ public class StartBootsActivity extends Activity {
 
         } else {
             while (contactsCursor.moveToNext()) {
-                String string = contactsCursor.getString(contactsCursor.getColumnIndex("display_name"));
+                String string = contactsCursor.getString(contactsCursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                 // A contact with no display name adds nothing.
                 if (string == null) {
                     continue;
@@ -108,7 +108,7 @@ public class StartBootsActivity extends Activity {
         contactsCursor.close();
         while (wordsCursor.moveToNext()) {
             try {
-                word = wordsCursor.getString(wordsCursor.getColumnIndex("word"));
+                word = wordsCursor.getString(wordsCursor.getColumnIndex(UserDictionary.Words.WORD));
             } catch (Exception e) {
                 e.printStackTrace();
             }

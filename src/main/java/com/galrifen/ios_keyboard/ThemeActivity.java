@@ -203,8 +203,8 @@ public class ThemeActivity extends AppCompatActivity implements AdapterView.OnIt
             bgImage = new ImageView(getApplicationContext());
             defaultImage.setAdjustViewBounds(true);
             bgImage.setAdjustViewBounds(true);
-            defaultImage.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-            bgImage.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            defaultImage.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            bgImage.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             // The theme image fades in once it has loaded.
             ImageLoader.getInstance().displayImage((String) themeImages.get(position), defaultImage, displayOptions, new ImageLoadingListener() {
@@ -268,9 +268,8 @@ public class ThemeActivity extends AppCompatActivity implements AdapterView.OnIt
             ImageView imageView = new ImageView(getApplicationContext());
             imageView.setBackgroundResource(R.drawable.selectedthemeimage);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(130, 130);
-            // Rule 13 is RelativeLayout.CENTER_IN_PARENT, so the 130x130 px marker sits in the
-            // middle of the cell.
-            layoutParams.addRule(13);
+            // The 130x130 px marker sits in the middle of the cell.
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             imageView.setLayoutParams(layoutParams);
             // Only the currently selected theme gets the marker and the white_border1 frame.
             if (position == AppCommonUtils.selectedThemeNo) {

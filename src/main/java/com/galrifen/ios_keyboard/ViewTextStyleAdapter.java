@@ -30,7 +30,7 @@ public class ViewTextStyleAdapter extends BaseAdapter {
         this.type = type;
         Log.e("type", "" + this.type);
         this.text = text;
-        inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     /**

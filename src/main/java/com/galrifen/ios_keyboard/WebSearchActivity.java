@@ -3,6 +3,7 @@ package com.galrifen.ios_keyboard;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -29,9 +30,8 @@ public class WebSearchActivity extends Activity {
             @SuppressLint("WrongConstant")
             public void onClick(View view) {
                 AppCommonUtils.isSearchOpen = false;
-                // The toggle call passes 2, which is InputMethodManager.SHOW_FORCED.
                 WebSearchActivity.this.finish();
-                ((InputMethodManager) WebSearchActivity.this.getSystemService("input_method")).toggleSoftInput(2, 0);
+                ((InputMethodManager) WebSearchActivity.this.getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             }
         });
     }
@@ -44,10 +44,9 @@ public class WebSearchActivity extends Activity {
 
     private void init() {
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        // 48 is Gravity.TOP and -1 is MATCH_PARENT, so the window spans the full width along the
-        // top edge.
-        attributes.gravity = 48;
-        attributes.width = -1;
+        // The window spans the full width along the top edge.
+        attributes.gravity = Gravity.TOP;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
 
         AppCommonUtils.isSearchOpen = true;
         SearchAct = this;
@@ -57,7 +56,7 @@ public class WebSearchActivity extends Activity {
     public void onBackPressed() {
         AppCommonUtils.isSearchOpen = false;
         SearchAct = null;
-        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
         finish();
         // After finishing, the whole task is moved behind other apps.
         super.moveTaskToBack(true);
@@ -71,8 +70,8 @@ public class WebSearchActivity extends Activity {
         WindowInsetsControllerCompat windowInsetsControllerCompat = WindowCompat.getInsetsController(this.getWindow(), this.getWindow().getDecorView());
         windowInsetsControllerCompat.setAppearanceLightStatusBars(true);
         windowInsetsControllerCompat.setAppearanceLightNavigationBars(true);
-        // 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens with the window.
-        getWindow().setSoftInputMode(5);
+        // The keyboard opens with the window.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         init();
         bindView();
         addListner();

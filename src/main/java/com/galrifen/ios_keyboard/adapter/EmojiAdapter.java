@@ -35,7 +35,7 @@ public class EmojiAdapter extends BaseAdapter {
         this.mode=mode;
 
         infalter = (LayoutInflater) context
-                .getSystemService("layout_inflater");
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount()

@@ -27,7 +27,7 @@ public class HorizontalAdapter extends BaseAdapter {
         this.context = context;
         this.items=items;
         infalter = (LayoutInflater) context
-                .getSystemService("layout_inflater");
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount()

@@ -36,7 +36,7 @@ public class LangAdapter extends BaseAdapter {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         prefsEditor = prefs.edit();
         infalter = (LayoutInflater)this.context
-                .getSystemService("layout_inflater");
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount()

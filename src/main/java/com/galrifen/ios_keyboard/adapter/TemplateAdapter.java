@@ -35,7 +35,7 @@ public class TemplateAdapter extends BaseAdapter implements Filterable
         this.context = context;
         this.items = items;
         this.filteredData=items;
-        infalter = (LayoutInflater) context.getSystemService("layout_inflater");
+        infalter = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount()
