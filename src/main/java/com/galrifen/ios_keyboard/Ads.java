@@ -141,7 +141,7 @@ public class Ads {
     private static AdSize getAdaptiveAdSize(Activity activity) {
 
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
-        float widthPixels = (float) displayMetrics.widthPixels;
+        float widthPixels = displayMetrics.widthPixels;
         float density = displayMetrics.density;
         int adWidth = (int) (widthPixels / density);
         // On API 30 and up, the current window bounds replace the display width, so a split-screen
@@ -187,9 +187,7 @@ public class Ads {
             mAdView.setAdSize(getAdaptiveAdSize(activity));
             frameLayout.addView(mAdView);
 
-            AdRequest.Builder builder = new AdRequest.Builder();
-            AdRequest adRequest = builder.build();
-            mAdView.loadAd(adRequest);
+            mAdView.loadAd(buildAdRequest());
 
             mAdView.setAdListener(new AdListener() {
                 @Override
@@ -221,9 +219,7 @@ public class Ads {
             mAdView.setAdSize(getAdaptiveAdSize(activity));
             frameLayout.addView(mAdView);
 
-            AdRequest.Builder builder = new AdRequest.Builder();
-            AdRequest adRequest = builder.build();
-            mAdView.loadAd(adRequest);
+            mAdView.loadAd(buildAdRequest());
 
             mAdView.setAdListener(new AdListener() {
                 @Override
@@ -253,9 +249,7 @@ public class Ads {
             mAdView.setAdSize(getAdaptiveAdSize(activity));
             frameLayout.addView(mAdView);
 
-            AdRequest.Builder builder = new AdRequest.Builder();
-            AdRequest adRequest = builder.build();
-            mAdView.loadAd(adRequest);
+            mAdView.loadAd(buildAdRequest());
 
             mAdView.setAdListener(new AdListener() {
                 @Override
@@ -285,9 +279,7 @@ public class Ads {
             mAdView.setAdSize(getAdaptiveAdSize(activity));
             frameLayout.addView(mAdView);
 
-            AdRequest.Builder builder = new AdRequest.Builder();
-            AdRequest adRequest = builder.build();
-            mAdView.loadAd(adRequest);
+            mAdView.loadAd(buildAdRequest());
 
             mAdView.setAdListener(new AdListener() {
                 @Override

@@ -28,7 +28,7 @@ import java.util.Arrays;
  */
 public class ApplyThemeActivity extends AppCompatActivity {
 
-    ArrayList themeList;
+    ArrayList<String> themeList;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
     String[] themes;
@@ -67,7 +67,7 @@ public class ApplyThemeActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        themeList = new ArrayList(Arrays.asList(themes));
+        themeList = new ArrayList<>(Arrays.asList(themes));
 
         InputStream inputstream = null;
 
@@ -123,7 +123,7 @@ public class ApplyThemeActivity extends AppCompatActivity {
                                     public void run() {
 
                                     }
-                                }, (long) 100);
+                                }, 100);
                                 Toast.makeText(ApplyThemeActivity.this, "Theme Apply Successfully", Toast.LENGTH_SHORT).show();
                             }
 
@@ -137,7 +137,7 @@ public class ApplyThemeActivity extends AppCompatActivity {
                                     public void run() {
 
                                     }
-                                }, (long) 100);
+                                }, 100);
                                 Toast.makeText(ApplyThemeActivity.this, "Theme Apply Successfully", Toast.LENGTH_SHORT).show();
                             }
                         });

@@ -26,33 +26,23 @@ public class BasicKeyBoardView extends Keyboard {
         this.height = height;
         if (this.layoutMode != 0) {
             try {
-                double d = (double) height;
-                Double.isNaN(d);
-                this.keyHeight = (int) (d / 4.0d);
+                this.keyHeight = (int) (height / 4.0d);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             try {
                 if (AppCommonUtils.CurrentLang == 37 || AppCommonUtils.CurrentLang == 21 || AppCommonUtils.CurrentLang == 44) {
-                    double d = (double) height;
-                    Double.isNaN(d);
-                    this.keyHeight = (int) (d / 5.0d);
+                    this.keyHeight = (int) (height / 5.0d);
                 } else {
-                    double d = (double) height;
-                    Double.isNaN(d);
-                    this.keyHeight = (int) (d / 4.0d);
+                    this.keyHeight = (int) (height / 4.0d);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        double d = (double) this.keyHeight;
-        Double.isNaN(d);
-        this.verticalGap = (int) (d / 11.0d);
-        double d2 = (double) this.verticalGap;
-        Double.isNaN(d2);
-        this.keyHeight -= (int) (d2 / 1.5d);
+        this.verticalGap = (int) (this.keyHeight / 11.0d);
+        this.keyHeight -= (int) (this.verticalGap / 1.5d);
         // Uses the superclass key height and gap as loaded from XML, read before setKeyHeight
         // below replaces them.
         this.keyStride = getKeyHeight() + getVerticalGap();

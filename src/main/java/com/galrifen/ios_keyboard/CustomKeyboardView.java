@@ -48,7 +48,7 @@ public class CustomKeyboardView extends KeyboardView {
     /**
      * The key list of the keyboard last drawn. It is null until the first onDraw().
      */
-    List keys = null;
+    List<Keyboard.Key> keys = null;
     int keyWidth = 0;
     /**
      * One Paint is shared by every label in every frame, so a size or typeface set for one key
@@ -62,9 +62,8 @@ public class CustomKeyboardView extends KeyboardView {
      * second call, or a call with nothing shown, has no further effect.
      */
     public void dismissPreviewPopUp() {
-        PopupWindow popupWindow = this.previewPopup;
-        if (popupWindow != null) {
-            popupWindow.dismiss();
+        if (this.previewPopup != null) {
+            this.previewPopup.dismiss();
             this.previewPopup = null;
             return;
         }
@@ -76,7 +75,7 @@ public class CustomKeyboardView extends KeyboardView {
      * onDraw().
      */
     int[] previewLayouts = {R.layout.popuppreview0, R.layout.popuppreview1, R.layout.popuppreview2, R.layout.popuppreview3, R.layout.popuppreview4, R.layout.popuppreview5, R.layout.popuppreview6, R.layout.popuppreview7, R.layout.popuppreview8, R.layout.popuppreview9};
-    List keyList = null;
+    List<Keyboard.Key> keyList = null;
     SharedPreferences prefs;
     /**
      * Non-null only while a preview is showing; dismissPreviewPopUp() resets it.
@@ -275,7 +274,7 @@ public class CustomKeyboardView extends KeyboardView {
         // sees the layout last drawn.
         this.keys = getKeyboard().getKeys();
         this.keyList = getKeyboard().getKeys();
-        for (Keyboard.Key key : (List<Keyboard.Key>) this.keys) {
+        for (Keyboard.Key key : this.keys) {
             // Rereads "theme_no" (default 0) for every key and stores it in the static
             // AppCommonUtils.selectedThemeNo. The preview popup later uses that number to index
             // previewLayouts and the color arrays. A theme changed in preferences shows up in the
@@ -1249,10 +1248,9 @@ public class CustomKeyboardView extends KeyboardView {
         // Special and function keys show no preview popup
         if (!(i == Keyboard.KEYCODE_SHIFT || i == Keyboard.KEYCODE_DELETE || i == SimpleIME.SHIFT_ONCE || i == Keyboard.KEYCODE_DONE || i == 32 || i == -2830 || i == -2831 || i == -6002 || i == -6003 || i == -1762 || i == -1763 || i == -1764 || i == -1765 || i == -97890 || i == -9789001 || i == -972550 || i == -978901 || i == -978902 || i == -9789020 || i == -99255 || i == -97255 || i == -2250 || i == -2251 || i == -2252 || i == -2264 || i == -2253 || i == -2254 || i == -2255 || i == -2256 || i == -2257 || i == -2258 || i == -2259 || i == -2260 || i == -2261 || i == -2262 || i == -2263)) {
             // keys and keyList hold the same list after each draw; this reads keys.
-            List list = this.keys;
-            if (list != null) {
+            if (this.keys != null) {
                 try {
-                    for (Keyboard.Key key : (List<Keyboard.Key>) list) {
+                    for (Keyboard.Key key : this.keys) {
                         if (key.codes[0] == i) {
                             showPreviewPopup(key, i);
                         }

@@ -91,8 +91,8 @@ public class KeyboardSwitchActivity extends AppCompatActivity implements View.On
     }
 
     private void bindView() {
-        this.enableButton = (MaterialButton) findViewById(R.id.btnEnableKeyboardForStartActivity);
-        this.setInputButton = (MaterialButton) findViewById(R.id.btnSetInputForStartActivity);
+        this.enableButton = findViewById(R.id.btnEnableKeyboardForStartActivity);
+        this.setInputButton = findViewById(R.id.btnSetInputForStartActivity);
     }
 
     private void init() {

@@ -25,7 +25,7 @@ public class LanguageActivity extends AppCompatActivity {
     /**
      * Display names only, without the ".index" suffix used in AppCommonUtils.langueges.
      */
-    ArrayList languages = new ArrayList();
+    ArrayList<String> languages = new ArrayList<>();
 
     private void bindView() {
         languageList =   findViewById(R.id.lvLangForActivityLang);
@@ -125,7 +125,7 @@ public class LanguageActivity extends AppCompatActivity {
 
         addLanguages();
 
-        btn_back = (ImageView) findViewById(R.id.btn_back);
+        btn_back = findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

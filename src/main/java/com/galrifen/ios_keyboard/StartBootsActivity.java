@@ -241,7 +241,7 @@ public class StartBootsActivity extends Activity {
         public void onPostExecute(String result) {
             AppCommonUtils.dictionaryisLoad = true;
             // remove duplicate suggestion words
-            HashSet uniqueWords = new HashSet();
+            HashSet<String> uniqueWords = new HashSet<>();
             uniqueWords.addAll(AppCommonUtils.SuggestionWords);
             // A HashSet does not keep order, so the words are in no particular order after the
             // refill.

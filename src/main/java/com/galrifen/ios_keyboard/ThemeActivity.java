@@ -60,10 +60,10 @@ public class ThemeActivity extends AppCompatActivity implements AdapterView.OnIt
      * position from each list, and the count comes from themeImages, so the background folder
      * needs at least as many files.
      */
-    ArrayList themeImages = new ArrayList();
+    ArrayList<String> themeImages = new ArrayList<>();
     String customImagePath = null;
     GridView themeGrid;
-    ArrayList backgroundImages = new ArrayList();
+    ArrayList<String> backgroundImages = new ArrayList<>();
     String[] imageNames;
     DisplayImageOptions displayOptions;
     /**
@@ -122,8 +122,8 @@ public class ThemeActivity extends AppCompatActivity implements AdapterView.OnIt
 
 
     private void bindView() {
-        themeGrid = (GridView) findViewById(R.id.lvThemeForActivityTheme);
-        btn_setting = (ImageView) findViewById(R.id.btn_setting);
+        themeGrid = findViewById(R.id.lvThemeForActivityTheme);
+        btn_setting = findViewById(R.id.btn_setting);
         btn_setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -175,7 +175,7 @@ public class ThemeActivity extends AppCompatActivity implements AdapterView.OnIt
 
         @Override
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
 
@@ -207,7 +207,7 @@ public class ThemeActivity extends AppCompatActivity implements AdapterView.OnIt
             bgImage.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             // The theme image fades in once it has loaded.
-            ImageLoader.getInstance().displayImage((String) themeImages.get(position), defaultImage, displayOptions, new ImageLoadingListener() {
+            ImageLoader.getInstance().displayImage(themeImages.get(position), defaultImage, displayOptions, new ImageLoadingListener() {
                 @Override
                 public void onLoadingCancelled(String imageUri, View view) {
                 }
@@ -237,7 +237,7 @@ public class ThemeActivity extends AppCompatActivity implements AdapterView.OnIt
                 }
             } else {
                 try {
-                    ImageLoader.getInstance().displayImage((String) backgroundImages.get(position), bgImage, displayOptions, new ImageLoadingListener() {
+                    ImageLoader.getInstance().displayImage(backgroundImages.get(position), bgImage, displayOptions, new ImageLoadingListener() {
                         @Override
                         public void onLoadingCancelled(String imageUri, View view) {
                         }
@@ -415,7 +415,7 @@ public class ThemeActivity extends AppCompatActivity implements AdapterView.OnIt
         // bindView must run before bindListview, which uses themeGrid.
         bindView();
         bindListview();
-        testEditText = (EditText) findViewById(R.id.edtkeyboardtest);
+        testEditText = findViewById(R.id.edtkeyboardtest);
 
 
     }

@@ -63,7 +63,7 @@ public class ViewTextStyleAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override
@@ -73,12 +73,12 @@ public class ViewTextStyleAdapter extends BaseAdapter {
         if (this.type == 1) {
             viewHolder = new ViewHolder();
             view = inflater.inflate(R.layout.text_view_raw, null);
-            viewHolder.textView = (TextView) view.findViewById(R.id.textView);
+            viewHolder.textView = view.findViewById(R.id.textView);
             view.setTag(viewHolder);
         } else if (this.type == 2) {
             viewHolder = new ViewHolder();
             view = inflater.inflate(R.layout.text_view_raw, null);
-            viewHolder.textView = (TextView) view.findViewById(R.id.textView);
+            viewHolder.textView = view.findViewById(R.id.textView);
             view.setTag(viewHolder);
         }
         if (this.type == 1) {

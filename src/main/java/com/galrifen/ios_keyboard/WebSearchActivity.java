@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.core.view.WindowCompat;
@@ -25,7 +24,7 @@ public class WebSearchActivity extends Activity {
 
 
     private void addListner() {
-        ((Button) findViewById(R.id.btnDoneForActivitySearch)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnDoneForActivitySearch).setOnClickListener(new View.OnClickListener() {
             @Override
             @SuppressLint("WrongConstant")
             public void onClick(View view) {
@@ -37,7 +36,7 @@ public class WebSearchActivity extends Activity {
     }
 
     private void bindView() {
-        searchInput = (EditText) findViewById(R.id.edtTextForActivitySearch);
+        searchInput = findViewById(R.id.edtTextForActivitySearch);
 
     }
 

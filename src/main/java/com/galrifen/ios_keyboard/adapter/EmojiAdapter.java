@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class EmojiAdapter extends BaseAdapter {
 
     Context context;
-    ArrayList items;
+    ArrayList<String> items;
     ImageView itemImage;
     int mode;
 
@@ -44,7 +44,7 @@ public class EmojiAdapter extends BaseAdapter {
     }
 
     public String getItem(int i) {
-        return (String) items.get(i);
+        return items.get(i);
     }
 
 
@@ -72,12 +72,12 @@ public class EmojiAdapter extends BaseAdapter {
             holder = (ViewHolder) view1.getTag();
         }
 
-        itemImage=(ImageView)view1.findViewById(R.id.ivItemForEmoji);
-        holder.bgLayout=(RelativeLayout)view1.findViewById(R.id.rlBgForEmoji);
+        itemImage=view1.findViewById(R.id.ivItemForEmoji);
+        holder.bgLayout=view1.findViewById(R.id.rlBgForEmoji);
 
         holder.bgLayout.setBackgroundColor(Color.TRANSPARENT);
 
-        itemImage.setBackgroundResource(getResId((String) items.get(position), Drawable.class));
+        itemImage.setBackgroundResource(getResId(items.get(position), Drawable.class));
 
         view1.setOnTouchListener(new View.OnTouchListener()
         {

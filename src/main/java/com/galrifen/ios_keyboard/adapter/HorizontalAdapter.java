@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class HorizontalAdapter extends BaseAdapter {
 
     Context context;
-    ArrayList items;
+    ArrayList<String> items;
 
     private LayoutInflater infalter;
 
@@ -36,7 +36,7 @@ public class HorizontalAdapter extends BaseAdapter {
     }
 
     public String getItem(int i) {
-        return (String) items.get(i);
+        return items.get(i);
     }
 
 
@@ -52,7 +52,7 @@ public class HorizontalAdapter extends BaseAdapter {
             view = infalter.inflate(R.layout.cutom_grid_item, null);
             viewHolder = new ViewHolder();
 
-            viewHolder.button = (Button)view.findViewById(R.id.btnItemForCustomGrid);
+            viewHolder.button = view.findViewById(R.id.btnItemForCustomGrid);
 
             view.setTag(viewHolder);
         }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class KeypadAdapter extends BaseAdapter {
 
     Context context;
-    ArrayList items;
+    ArrayList<String> items;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     private LayoutInflater infalter;
@@ -42,7 +42,7 @@ public class KeypadAdapter extends BaseAdapter {
     }
 
     public String getItem(int i) {
-        return (String) items.get(i);
+        return items.get(i);
     }
 
 
@@ -60,13 +60,13 @@ public class KeypadAdapter extends BaseAdapter {
             view = infalter.inflate(R.layout.keypad_lang_item, null);
             viewHolder = new ViewHolder();
 
-            viewHolder.text = (MyCustomTextView)view.findViewById(R.id.tvLangForKeypadLangItem);
+            viewHolder.text = view.findViewById(R.id.tvLangForKeypadLangItem);
             view.setTag(viewHolder);
         }
 
         viewHolder = (ViewHolder)view.getTag();
 
-        String s =  ((String)items.get(position)).substring(0,((String)items.get(position)).lastIndexOf("."));
+        String s =  items.get(position).substring(0,items.get(position).lastIndexOf("."));
 
         viewHolder.text.setText(s);
 
@@ -82,7 +82,7 @@ public class KeypadAdapter extends BaseAdapter {
             public void onClick(View view) {
 
                 AppCommonUtils.selectedLang = position;
-                AppCommonUtils.CurrentLang = Integer.parseInt(((String) items.get(position)).substring((((String) items.get(position)).lastIndexOf("."))+1,((String) items.get(position)).length()));
+                AppCommonUtils.CurrentLang = Integer.parseInt(items.get(position).substring((items.get(position).lastIndexOf("."))+1,items.get(position).length()));
                 setSelectLangName(items.get(position).toString());
                 ((SimpleIME)(SimpleIME.ims)).SetSelectKeyBoard();
                 prefsEditor.putInt("CurrLang",AppCommonUtils.CurrentLang);

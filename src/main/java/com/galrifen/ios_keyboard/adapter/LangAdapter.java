@@ -22,7 +22,7 @@ import org.json.JSONArray;
 public class LangAdapter extends BaseAdapter {
 
     Context context;
-    ArrayList items;
+    ArrayList<String> items;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     private LayoutInflater infalter;
@@ -46,7 +46,7 @@ public class LangAdapter extends BaseAdapter {
     }
 
     public String getItem(int i) {
-        return (String) items.get(i);
+        return items.get(i);
     }
 
 
@@ -63,15 +63,15 @@ public class LangAdapter extends BaseAdapter {
             view = infalter.inflate(R.layout.lang_inflater, null);
             holder = new ViewHolder();
 
-            holder.text = (MyCustomTextView)view.findViewById(R.id.tvNameForLangItem);
-            holder.checkBox = (CheckBox)view.findViewById((R.id.cbSelLangForLanInflater));
+            holder.text = view.findViewById(R.id.tvNameForLangItem);
+            holder.checkBox = view.findViewById((R.id.cbSelLangForLanInflater));
             view.setTag(holder);
         }
         else {
             holder = (ViewHolder) view.getTag();
         }
         holder.position = position;
-        holder.text.setText((String)items.get(position));
+        holder.text.setText(items.get(position));
         if(AppCommonUtils.langueges.contains(getItem(position)+"."+holder.position))
         {
             holder.checkBox.setChecked(true);

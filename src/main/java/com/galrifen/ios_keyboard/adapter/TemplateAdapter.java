@@ -22,7 +22,7 @@ import java.util.Locale;
 public class TemplateAdapter extends BaseAdapter implements Filterable
 {
     Context context;
-    ArrayList items;
+    ArrayList<String> items;
 
     public ItemFilter mItemFilter = new ItemFilter();
     public ArrayList<String> filteredData = new ArrayList<>();
@@ -65,8 +65,8 @@ public class TemplateAdapter extends BaseAdapter implements Filterable
           holder = new ViewHolder();
           view = infalter.inflate(R.layout.template_listitem, null);
 
-          holder.text = (MyCustomTextView) view.findViewById(R.id.textView1);
-          holder.layout = (LinearLayout) view.findViewById(R.id.llItem);
+          holder.text = view.findViewById(R.id.textView1);
+          holder.layout = view.findViewById(R.id.llItem);
 
           view.setTag(holder);
       }
