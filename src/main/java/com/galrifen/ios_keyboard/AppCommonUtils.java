@@ -52,8 +52,8 @@ public class AppCommonUtils {
      */
     public static View commonView;
 
-    public static int f81h;
-    public static int f82w;
+    public static int displayHeight;
+    public static int displayWidth;
     public static int screenWidth;
     public static int checkheight = 0;
     public static int DynamicKeyboardHeightLandScape = -1;

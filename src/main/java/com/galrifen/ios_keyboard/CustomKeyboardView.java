@@ -98,8 +98,8 @@ public class CustomKeyboardView extends KeyboardView {
      * there.
      */
     private boolean hasSmallChar() {
-        int i = AppCommonUtils.CurrentLang;
-        return i == 0 || i == 1 || i == 2 || i == 5 || i == 6 || i == 7 || i == 9 || i == 13 || i == 15 || i == 18 || i == 19 || i == 20 || i == 22 || i == 24 || i == 25 || i == 28 || i == 29 || i == 30 || i == 34 || i == 36 || i == 41 || i == 42 || i == 43 || i == 45;
+        int currentLang = AppCommonUtils.CurrentLang;
+        return currentLang == 0 || currentLang == 1 || currentLang == 2 || currentLang == 5 || currentLang == 6 || currentLang == 7 || currentLang == 9 || currentLang == 13 || currentLang == 15 || currentLang == 18 || currentLang == 19 || currentLang == 20 || currentLang == 22 || currentLang == 24 || currentLang == 25 || currentLang == 28 || currentLang == 29 || currentLang == 30 || currentLang == 34 || currentLang == 36 || currentLang == 41 || currentLang == 42 || currentLang == 43 || currentLang == 45;
     }
 
     public CustomKeyboardView(Context context, AttributeSet attributeSet) {
@@ -114,8 +114,8 @@ public class CustomKeyboardView extends KeyboardView {
      * places.
      */
     private boolean isdrawText() {
-        int i = AppCommonUtils.CurrentLang;
-        return i == 0 || i == 1 || i == 2 || i == 5 || i == 6 || i == 7 || i == 8 || i == 9 || i == 10 || i == 11 || i == 12 || i == 18 || i == 19 || i == 20 || i == 24 || i == 25 || i == 26 || i == 28 || i == 29 || i == 30 || i == 33 || i == 34 || i == 35 || i == 36 || i == 42;
+        int currentLang = AppCommonUtils.CurrentLang;
+        return currentLang == 0 || currentLang == 1 || currentLang == 2 || currentLang == 5 || currentLang == 6 || currentLang == 7 || currentLang == 8 || currentLang == 9 || currentLang == 10 || currentLang == 11 || currentLang == 12 || currentLang == 18 || currentLang == 19 || currentLang == 20 || currentLang == 24 || currentLang == 25 || currentLang == 26 || currentLang == 28 || currentLang == 29 || currentLang == 30 || currentLang == 33 || currentLang == 34 || currentLang == 35 || currentLang == 36 || currentLang == 42;
     }
 
     /**
@@ -149,28 +149,28 @@ public class CustomKeyboardView extends KeyboardView {
      * selectedThemeNo outside 0 to 9 throws ArrayIndexOutOfBoundsException here, which
      * pressEvent() catches.
      */
-    private void showPreviewPopup(Keyboard.Key key, int i) {
+    private void showPreviewPopup(Keyboard.Key key, int code) {
         dismissPreviewPopUp();
         LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The root of each preview layout must be a MyCustomTextView, or this cast throws
         // ClassCastException.
-        TextView typeface = (MyCustomTextView) layoutInflater.inflate(this.previewLayouts[AppCommonUtils.selectedThemeNo], null, false);
-        setPreviewTextColor(typeface);
+        TextView previewText = (MyCustomTextView) layoutInflater.inflate(this.previewLayouts[AppCommonUtils.selectedThemeNo], null, false);
+        setPreviewTextColor(previewText);
         // key.label must be non-null. A key with no label throws NullPointerException here, which
         // pressEvent() catches.
-        typeface.setText(key.label.toString());
-        int i2 = AppCommonUtils.CurrentLang;
+        previewText.setText(key.label.toString());
+        int currentLang = AppCommonUtils.CurrentLang;
         // This is the same language set as isdrawText(), and the two lists need to stay in step.
         // Those languages use this.typeface; the rest use DEFAULT_BOLD.
-        if (i2 == 0 || i2 == 1 || i2 == 2 || i2 == 5 || i2 == 6 || i2 == 7 || i2 == 8 || i2 == 9 || i2 == 10 || i2 == 11 || i2 == 12 || i2 == 18 || i2 == 19 || i2 == 20 || i2 == 24 || i2 == 25 || i2 == 26 || i2 == 28 || i2 == 29 || i2 == 30 || i2 == 33 || i2 == 34 || i2 == 35 || i2 == 36 || i2 == 42) {
-            typeface.setTypeface(this.typeface);
+        if (currentLang == 0 || currentLang == 1 || currentLang == 2 || currentLang == 5 || currentLang == 6 || currentLang == 7 || currentLang == 8 || currentLang == 9 || currentLang == 10 || currentLang == 11 || currentLang == 12 || currentLang == 18 || currentLang == 19 || currentLang == 20 || currentLang == 24 || currentLang == 25 || currentLang == 26 || currentLang == 28 || currentLang == 29 || currentLang == 30 || currentLang == 33 || currentLang == 34 || currentLang == 35 || currentLang == 36 || currentLang == 42) {
+            previewText.setTypeface(this.typeface);
         } else {
-            typeface.setTypeface(Typeface.DEFAULT_BOLD);
+            previewText.setTypeface(Typeface.DEFAULT_BOLD);
         }
         if (this.previewPopup == null) {
             // The popup is 20px wider and 80px taller than the key; for example, a 60x80 key gives
             // an 80x160 popup. x = key.x - 10 centres the extra width, 10px on each side.
-            this.previewPopup = new PopupWindow(typeface, key.width + 20, key.height + 80);
+            this.previewPopup = new PopupWindow(previewText, key.width + 20, key.height + 80);
             // Not touchable, so the popup does not take the touches and the keyboard keeps
             // receiving the press and move events.
             this.previewPopup.setTouchable(false);
@@ -252,7 +252,7 @@ public class CustomKeyboardView extends KeyboardView {
             }
         }
         // The font file must exist in the app's assets, and this call sits outside any try.
-        Typeface createFromAsset = Typeface.createFromAsset(getContext().getAssets(), "HELVETICANEUECE-ROMAN.OTF");
+        Typeface assetTypeface = Typeface.createFromAsset(getContext().getAssets(), "HELVETICANEUECE-ROMAN.OTF");
         // CENTER alignment makes the x passed to drawText() in onDraw() the middle of the text, so
         // key.x + width / 2 centres each label.
         this.paint.setTextAlign(Paint.Align.CENTER);
@@ -260,7 +260,7 @@ public class CustomKeyboardView extends KeyboardView {
         this.paint.setStrokeWidth(1.0f);
         // This is set after the font-style branch above, so the asset font is the paint's typeface
         // when init() returns.
-        this.paint.setTypeface(createFromAsset);
+        this.paint.setTypeface(assetTypeface);
         this.paint.setAntiAlias(true);
         this.paint.setStyle(Paint.Style.FILL);
     }
@@ -1239,20 +1239,20 @@ public class CustomKeyboardView extends KeyboardView {
     }
 
     /**
-     * Shows the preview for every key in the last drawn layout whose first code equals i. Each
+     * Shows the preview for every key in the last drawn layout whose first code equals code. Each
      * showPreviewPopup() call dismisses the one before, so if several keys share the code, only
      * the last one's popup stays. Does nothing before the first onDraw(), when keys is null. Any
      * exception from building the popup is printed and swallowed.
      */
-    public void pressEvent(int i) {
+    public void pressEvent(int code) {
         // Special and function keys show no preview popup
-        if (!(i == Keyboard.KEYCODE_SHIFT || i == Keyboard.KEYCODE_DELETE || i == SimpleIME.SHIFT_ONCE || i == Keyboard.KEYCODE_DONE || i == 32 || i == -2830 || i == -2831 || i == -6002 || i == -6003 || i == -1762 || i == -1763 || i == -1764 || i == -1765 || i == -97890 || i == -9789001 || i == -972550 || i == -978901 || i == -978902 || i == -9789020 || i == -99255 || i == -97255 || i == -2250 || i == -2251 || i == -2252 || i == -2264 || i == -2253 || i == -2254 || i == -2255 || i == -2256 || i == -2257 || i == -2258 || i == -2259 || i == -2260 || i == -2261 || i == -2262 || i == -2263)) {
+        if (!(code == Keyboard.KEYCODE_SHIFT || code == Keyboard.KEYCODE_DELETE || code == SimpleIME.SHIFT_ONCE || code == Keyboard.KEYCODE_DONE || code == 32 || code == -2830 || code == -2831 || code == -6002 || code == -6003 || code == -1762 || code == -1763 || code == -1764 || code == -1765 || code == -97890 || code == -9789001 || code == -972550 || code == -978901 || code == -978902 || code == -9789020 || code == -99255 || code == -97255 || code == -2250 || code == -2251 || code == -2252 || code == -2264 || code == -2253 || code == -2254 || code == -2255 || code == -2256 || code == -2257 || code == -2258 || code == -2259 || code == -2260 || code == -2261 || code == -2262 || code == -2263)) {
             // keys and keyList hold the same list after each draw; this reads keys.
             if (this.keys != null) {
                 try {
                     for (Keyboard.Key key : this.keys) {
-                        if (key.codes[0] == i) {
-                            showPreviewPopup(key, i);
+                        if (key.codes[0] == code) {
+                            showPreviewPopup(key, code);
                         }
                     }
                 } catch (Exception e) {

@@ -75,11 +75,11 @@ public class KeyboardSwitchActivity extends AppCompatActivity implements View.On
     private boolean KeyboardIsSet() {
         ComponentName componentName = new ComponentName(this
                 .getApplicationContext(), SimpleIME.class);
-        ComponentName convertString = ComponentName.unflattenFromString(Settings.Secure.getString(this
+        ComponentName defaultInputMethod = ComponentName.unflattenFromString(Settings.Secure.getString(this
                 .getApplicationContext().getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD));
         // True only when the system default input method is exactly this package's SimpleIME
         // component.
-        return componentName.equals(convertString);
+        return componentName.equals(defaultInputMethod);
     }
 
 
@@ -112,13 +112,13 @@ public class KeyboardSwitchActivity extends AppCompatActivity implements View.On
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         // Screen size in pixels, kept in shared statics for other classes.
-        AppCommonUtils.f81h = displayMetrics.heightPixels;
-        AppCommonUtils.f82w = displayMetrics.widthPixels;
+        AppCommonUtils.displayHeight = displayMetrics.heightPixels;
+        AppCommonUtils.displayWidth = displayMetrics.widthPixels;
     }
 
     // POST_NOTIFICATIONS is requested only on API 33+, where it is a runtime permission. Audio and
     // vibrate are requested on every version. Always returns false.
-    private boolean requestStoragePermission() {
+    private boolean requestAppPermissions() {
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
             requestPermissions(new String[]{
                             Manifest.permission.POST_NOTIFICATIONS,
@@ -207,7 +207,7 @@ public class KeyboardSwitchActivity extends AppCompatActivity implements View.On
 
         Ads.loadNativeAd1(this);
 
-        requestStoragePermission();
+        requestAppPermissions();
         init();
         bindView();
 
@@ -284,7 +284,7 @@ public class KeyboardSwitchActivity extends AppCompatActivity implements View.On
         if (grantResults.length > 0
                 && grantResults[0] != PackageManager.PERMISSION_GRANTED
                 && shouldShowRequestPermissionRationale(permissions[0])) {
-            requestStoragePermission();
+            requestAppPermissions();
         }
     }
 
@@ -316,22 +316,22 @@ public class KeyboardSwitchActivity extends AppCompatActivity implements View.On
     // picker. Not enabled: animate the enable button. Enabled and set: open ThemeActivity when
     // this window gains focus, not when it loses it. Enabled only: animate the set-input button.
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         this.keyboardEnabled = KeyboardIsEnabled();
         this.keyboardSet = KeyboardIsSet();
-        Animation loadAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.buttonanimation);
+        Animation buttonAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.buttonanimation);
         if (!this.keyboardEnabled) {
-            this.enableButton.startAnimation(loadAnimation);
+            this.enableButton.startAnimation(buttonAnimation);
         } else if (this.keyboardSet) {
             this.setInputButton.clearAnimation();
-            if (z) {
+            if (hasFocus) {
                 startActivity(new Intent(getApplicationContext(), ThemeActivity.class));
             }
         } else {
             this.enableButton.clearAnimation();
-            this.setInputButton.startAnimation(loadAnimation);
+            this.setInputButton.startAnimation(buttonAnimation);
         }
-        super.onWindowFocusChanged(z);
+        super.onWindowFocusChanged(hasFocus);
     }
 
     // Tapping the notification reopens this screen with fromNotifClick=true. PendingIntents must

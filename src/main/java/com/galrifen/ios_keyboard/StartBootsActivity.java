@@ -54,12 +54,12 @@ public class StartBootsActivity extends Activity {
         try {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(getAssets().open("wordlist.txt")));
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine == null) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
                     bufferedReader.close();
                     return;
                 }
-                AppCommonUtils.SuggestionWords.add(readLine);
+                AppCommonUtils.SuggestionWords.add(line);
             }
         } catch (IOException e) {
 
@@ -81,15 +81,15 @@ public class StartBootsActivity extends Activity {
 
         } else {
             while (contactsCursor.moveToNext()) {
-                String string = contactsCursor.getString(contactsCursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+                String name = contactsCursor.getString(contactsCursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                 // A contact with no display name adds nothing.
-                if (string == null) {
+                if (name == null) {
                     continue;
                 }
                 // Names with spaces are split into single words, and each word is lowercased and
                 // added once. For example, "Red Fox" adds "red" and "fox".
-                if (string.contains(" ")) {
-                    String[] parts = string.split(" ");
+                if (name.contains(" ")) {
+                    String[] parts = name.split(" ");
                     int i = 0;
                     if (parts != null && parts.length > 0) {
                         while (i < parts.length) {
@@ -99,8 +99,8 @@ public class StartBootsActivity extends Activity {
                             i++;
                         }
                     }
-                } else if (!AppCommonUtils.SuggestionWords.contains(string.toLowerCase())) {
-                    AppCommonUtils.SuggestionWords.add(string.toLowerCase());
+                } else if (!AppCommonUtils.SuggestionWords.contains(name.toLowerCase())) {
+                    AppCommonUtils.SuggestionWords.add(name.toLowerCase());
                 }
             }
             wordsCursor = getContentResolver().query(UserDictionary.Words.CONTENT_URI, null, null, null, null);

@@ -222,9 +222,9 @@ public class ThemeActivity extends AppCompatActivity implements AdapterView.OnIt
 
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
-                    Animation loadAnimation = AnimationUtils.loadAnimation(ThemeActivity.this, android.R.anim.fade_in);
-                    view.setAnimation(loadAnimation);
-                    loadAnimation.start();
+                    Animation fadeIn = AnimationUtils.loadAnimation(ThemeActivity.this, android.R.anim.fade_in);
+                    view.setAnimation(fadeIn);
+                    fadeIn.start();
                 }
             });
             // With a custom photo set, every cell shows the same themeBitmap instead of its own
@@ -252,9 +252,9 @@ public class ThemeActivity extends AppCompatActivity implements AdapterView.OnIt
 
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
-                            Animation loadAnimation = AnimationUtils.loadAnimation(ThemeActivity.this, android.R.anim.fade_in);
-                            view.setAnimation(loadAnimation);
-                            loadAnimation.start();
+                            Animation fadeIn = AnimationUtils.loadAnimation(ThemeActivity.this, android.R.anim.fade_in);
+                            view.setAnimation(fadeIn);
+                            fadeIn.start();
                         }
                     });
                 } catch (Exception e) {
@@ -340,8 +340,8 @@ public class ThemeActivity extends AppCompatActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
-        ApplyDialogNew(adapterView, view, i, id);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        ApplyDialogNew(adapterView, view, position, id);
     }
 
     @Override
@@ -408,9 +408,9 @@ public class ThemeActivity extends AppCompatActivity implements AdapterView.OnIt
         setContentView(R.layout.activity_theme);
         // Light bars mean dark status and navigation icons over a light background.
         Ads.enableEdgeToEdge(getWindow(), findViewById(R.id.root));
-        WindowInsetsControllerCompat windowInsetsControllerCompat = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
-        windowInsetsControllerCompat.setAppearanceLightStatusBars(true);
-        windowInsetsControllerCompat.setAppearanceLightNavigationBars(true);
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
+        controller.setAppearanceLightStatusBars(true);
+        controller.setAppearanceLightNavigationBars(true);
         Ads.loadNativeAd1(ThemeActivity.this);
         // bindView must run before bindListview, which uses themeGrid.
         bindView();

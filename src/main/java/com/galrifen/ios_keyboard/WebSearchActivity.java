@@ -66,9 +66,9 @@ public class WebSearchActivity extends Activity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_search);
         Ads.enableEdgeToEdge(this.getWindow(), findViewById(R.id.root));
-        WindowInsetsControllerCompat windowInsetsControllerCompat = WindowCompat.getInsetsController(this.getWindow(), this.getWindow().getDecorView());
-        windowInsetsControllerCompat.setAppearanceLightStatusBars(true);
-        windowInsetsControllerCompat.setAppearanceLightNavigationBars(true);
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(this.getWindow(), this.getWindow().getDecorView());
+        controller.setAppearanceLightStatusBars(true);
+        controller.setAppearanceLightNavigationBars(true);
         // The keyboard opens with the window.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         init();
@@ -91,10 +91,10 @@ public class WebSearchActivity extends Activity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         // Losing window focus, for example through a tap outside, closes the search window.
-        if (!z) {
+        if (!hasFocus) {
             finish();
         }
     }
